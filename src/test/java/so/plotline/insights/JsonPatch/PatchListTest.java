@@ -63,6 +63,8 @@ public class PatchListTest {
         assertEquals(json("[\"b\"]"), apply("[{\"op\":\"remove\",\"path\":\"/0\"}]", "[\"a\",\"b\"]"));
         assertEquals(json("{\"a\":[2],\"b\":[0,1]}"),
                 apply("[{\"op\":\"move\",\"from\":\"/a/0\",\"path\":\"/b/1\"}]", "{\"a\":[1,2],\"b\":[0]}"));
+        assertEquals(json("{\"a\":[{\"x\":0},{\"y\":0,\"z\":1}]}"),
+                apply("[{\"op\":\"move\",\"from\":\"/a/0\",\"path\":\"/a/1/z\"}]", "{\"a\":[1,{\"x\":0},{\"y\":0}]}"));
     }
 
     @Test

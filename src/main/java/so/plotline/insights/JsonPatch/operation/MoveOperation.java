@@ -29,7 +29,6 @@ public class MoveOperation extends PatchOperation {
         // Remove "from" element from it's original place
         JsonElement fromElement = this.from.resolve(doc);
         JsonElement fromParent = this.from.getParent().resolve(doc);
-        JsonElement toParent = this.path.getParent().resolve(doc);
         if (fromParent.isJsonObject()) {
             fromParent.getAsJsonObject().remove(this.from.getLastKey());
         } else if (fromParent.isJsonArray()) {
@@ -42,6 +41,8 @@ public class MoveOperation extends PatchOperation {
                 fromIndex = Integer.valueOf(this.from.getLastKey());
             fromParentAsArray.remove(fromIndex);
         }
+        // Resolved after the removal, as the target path counts indices of the document without it.
+        JsonElement toParent = this.path.getParent().resolve(doc);
         if (toParent.isJsonObject())
             toParent.getAsJsonObject().add(this.path.getLastKey(), fromElement);
         else if (toParent.isJsonArray()) {
