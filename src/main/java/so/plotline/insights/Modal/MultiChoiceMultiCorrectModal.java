@@ -42,7 +42,7 @@ public class MultiChoiceMultiCorrectModal extends LinearLayout {
         // can appear.
         for(int i=0; i<this.question.options.length(); i++){
             try {
-                options.add((JSONObject) this.question.options.getJSONObject(i));
+                options.add(this.question.options.getJSONObject(i));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -50,11 +50,11 @@ public class MultiChoiceMultiCorrectModal extends LinearLayout {
 
         // Inflate layout
         inflate(getContext(), R.layout.plotline_multi_choice_multi_correct_layout, this);
-        final LinearLayout parentLayout = (LinearLayout) findViewById(R.id.plotline_multi_choice_multi_correct_layout);
+        final LinearLayout parentLayout = findViewById(R.id.plotline_multi_choice_multi_correct_layout);
 
         parentLayout.setBackgroundColor(ThemeUtils.getColor(getContext(), ThemeUtils.BACKGROUND_COLOR, R.color.plotline_background));
 
-        ImageView closeButton = (ImageView) findViewById(R.id.close_button);
+        ImageView closeButton = findViewById(R.id.close_button);
         closeButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 // The close button reports the question with the true flag and an empty selection,
@@ -65,11 +65,11 @@ public class MultiChoiceMultiCorrectModal extends LinearLayout {
         int descriptionColor = ThemeUtils.getColor(getContext(), ThemeUtils.DESCRIPTION_COLOR, R.color.plotline_description);
         closeButton.setImageDrawable(ThemeUtils.getTintedDrawable(getContext(), R.drawable.plotline_ic_close, descriptionColor));
 
-        TextView questionText = (TextView)findViewById(R.id.question_text);
+        TextView questionText = findViewById(R.id.question_text);
         questionText.setTextColor(ThemeUtils.getColor(getContext(), ThemeUtils.TITLE_COLOR, R.color.plotline_title));
         questionText.setText(this.question.text);
 
-        TextView descriptionText = (TextView) findViewById(R.id.description_text);
+        TextView descriptionText = findViewById(R.id.description_text);
         descriptionText.setTextColor(descriptionColor);
         // description must not be null here, or this throws; an empty description hides the view.
         if (this.question.description.equals("")) {
@@ -79,7 +79,7 @@ public class MultiChoiceMultiCorrectModal extends LinearLayout {
         }
 
         // Options layout
-        final LinearLayout optionsLayout = (LinearLayout)  findViewById(R.id.options_layout);
+        final LinearLayout optionsLayout = findViewById(R.id.options_layout);
 
         // Add option to layout
         for (JSONObject option: options) {
@@ -103,14 +103,14 @@ public class MultiChoiceMultiCorrectModal extends LinearLayout {
         progressBar.setProgress(((100 * (currentQuestionIndex + 1)) / (questions.size() + 1)));
 
         // Branding text
-        TextView brandingTextView = (TextView) findViewById(R.id.plotline);
+        TextView brandingTextView = findViewById(R.id.plotline);
         brandingTextView.setTextColor(descriptionColor);
         if (hidePlotline) {
             brandingTextView.setVisibility(GONE);
         }
 
         // Finish button
-        TextView finishButton = (TextView) findViewById(R.id.finish_button);
+        TextView finishButton = findViewById(R.id.finish_button);
         int buttonBackgroundColor = ThemeUtils.getColor(getContext(), ThemeUtils.BUTTON_BACKGROUND_COLOR, R.color.plotline_button_background);
         finishButton.setBackground(ThemeUtils.getTintedDrawable(getContext(), R.drawable.plotline_button_black, buttonBackgroundColor));
         finishButton.setTextColor(ThemeUtils.getColor(getContext(), ThemeUtils.BUTTON_TEXT_COLOR, R.color.plotline_button_text));

@@ -40,7 +40,7 @@ public class MultiChoiceSingleCorrectModal extends LinearLayout {
         options = new ArrayList<>();
         for(int i=0; i<this.question.options.length(); i++){
             try {
-                options.add((JSONObject) this.question.options.getJSONObject(i));
+                options.add(this.question.options.getJSONObject(i));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -48,11 +48,11 @@ public class MultiChoiceSingleCorrectModal extends LinearLayout {
 
         // Inflate layout
         inflate(getContext(), R.layout.plotline_multi_choice_single_correct_layout, this);
-        final LinearLayout parentLayout = (LinearLayout) findViewById(R.id.plotline_multi_choice_single_correct_layout);
+        final LinearLayout parentLayout = findViewById(R.id.plotline_multi_choice_single_correct_layout);
 
         parentLayout.setBackgroundColor(ThemeUtils.getColor(getContext(), ThemeUtils.BACKGROUND_COLOR, R.color.plotline_background));
 
-        ImageView closeButton = (ImageView) findViewById(R.id.close_button);
+        ImageView closeButton = findViewById(R.id.close_button);
         closeButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 // Closing passes the true flag and an empty list, unlike a choice, which passes
@@ -64,13 +64,13 @@ public class MultiChoiceSingleCorrectModal extends LinearLayout {
         closeButton.setImageDrawable(ThemeUtils.getTintedDrawable(getContext(), R.drawable.plotline_ic_close, descriptionColor));
 
         // Options layout
-        final LinearLayout optionsLayout = (LinearLayout)  findViewById(R.id.options_layout);
+        final LinearLayout optionsLayout = findViewById(R.id.options_layout);
 
-        TextView questionText = (TextView)findViewById(R.id.question_text);
+        TextView questionText = findViewById(R.id.question_text);
         questionText.setTextColor(ThemeUtils.getColor(getContext(), ThemeUtils.TITLE_COLOR, R.color.plotline_title));
         questionText.setText(this.question.text);
 
-        TextView descriptionText = (TextView) findViewById(R.id.description_text);
+        TextView descriptionText = findViewById(R.id.description_text);
         descriptionText.setTextColor(descriptionColor);
         if (this.question.description.equals("")) {
             descriptionText.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public class MultiChoiceSingleCorrectModal extends LinearLayout {
         }
 
         // Branding text
-        TextView brandingTextView = (TextView) findViewById(R.id.plotline);
+        TextView brandingTextView = findViewById(R.id.plotline);
         brandingTextView.setTextColor(descriptionColor);
         if (hidePlotline) {
             brandingTextView.setVisibility(GONE);
