@@ -1,6 +1,5 @@
 package so.plotline.insights.JsonPatch;
 
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -82,11 +81,9 @@ public class PatchList extends LinkedList<PatchOperation> {
     @Override
     public String toString() {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        JsonPathSerializer jsonPathSerializer = new JsonPathSerializer();
         // Without this adapter Gson would write JsonPath as an object holding its segment list
         // instead of the "/a/b" string form.
-        gsonBuilder.registerTypeAdapter(JsonPath.class, jsonPathSerializer);
-        Gson gson = gsonBuilder.create();
-        return gson.toJson(this);
+        gsonBuilder.registerTypeAdapter(JsonPath.class, new JsonPathSerializer());
+        return gsonBuilder.create().toJson(this);
     }
 }
